@@ -46,11 +46,11 @@ public class CustomAdSliderFragment extends Fragment {
             adMaster = bundle.getParcelable("CustomAdMaster");
             // A bitmap already held in memory is used first; otherwise the image is loaded from
             // its URL.
-            if (adMaster != null && adMaster.getBitmap() != null) {
-                imageView.setImageBitmap(adMaster.getBitmap());
+            if (adMaster != null && adMaster.getBannerBitmap() != null) {
+                imageView.setImageBitmap(adMaster.getBannerBitmap());
             } else {
                 // This branch also runs when adMaster is null, and then getImageUrl throws.
-                ImageLoader.withActivity(getActivity()).load(adMaster.getImageUrl()).into(imageView);
+                ImageLoader.withActivity(getActivity()).load(adMaster.getBannerUrl()).into(imageView);
             }
         }
 
@@ -62,11 +62,11 @@ public class CustomAdSliderFragment extends Fragment {
                 // instead of being opened here.
                 if (!CustomAdActivity.isStandalone) {
                     Intent intent = new Intent();
-                    intent.putExtra("uri", adMaster.getLink());
+                    intent.putExtra("uri", adMaster.getAdsLink());
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 } else {
-                    openLink(adMaster.getLink());
+                    openLink(adMaster.getAdsLink());
                 }
             }
         });
