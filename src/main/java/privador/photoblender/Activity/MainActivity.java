@@ -944,7 +944,7 @@ public class MainActivity extends AdmobInterstitialActivity {
         bgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                blendMode = blendItems.get(position).getBackgroundResource();
+                blendMode = blendItems.get(position).getImageRes();
                 if(position==0)
                 {
                     // Must be set before pickImage so that onActivityResult sends the picked photo
