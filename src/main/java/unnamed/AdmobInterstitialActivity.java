@@ -44,7 +44,7 @@ public class AdmobInterstitialActivity extends BaseActivity {
     private AdmobInterstitial triggerInterstitial;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

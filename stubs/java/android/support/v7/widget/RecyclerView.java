@@ -1,5 +1,6 @@
 // Stand-in for the Android support library's RecyclerView: a LinearLayout, in the orientation that
-// its layout gives, holding one row per adapter item; notifyDataSetChanged builds the rows anew.
+// its layout gives, holding one row per adapter item; notifyDataSetChanged binds the rows anew,
+// keeping the holders of rows that stay, as the real list recycles them.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -8,21 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public class RecyclerView extends LinearLayout {
-    private Adapter adapter;
+import java.util.ArrayList;
+import java.util.List;
 
+public class RecyclerView extends LinearLayout {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(Adapter adapter) {
-        this.adapter = adapter;
         adapter.recyclerView = this;
         adapter.notifyDataSetChanged();
     }
 
     public abstract static class Adapter {
         private RecyclerView recyclerView;
+        private final List<ViewHolder> holders = new ArrayList<>();
 
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -34,12 +36,17 @@ public class RecyclerView extends LinearLayout {
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.removeAllViews();
-            for (int i = 0; i < getItemCount(); i++) {
-                ViewHolder holder = onCreateViewHolder(recyclerView, 0);
-                holder.position = i;
-                onBindViewHolder(holder, i);
-                recyclerView.addView(holder.itemView);
+            int count = getItemCount();
+            while (holders.size() > count) {
+                recyclerView.removeView(holders.remove(holders.size() - 1).itemView);
+            }
+            for (int i = 0; i < count; i++) {
+                if (i == holders.size()) {
+                    holders.add(onCreateViewHolder(recyclerView, 0));
+                    recyclerView.addView(holders.get(i).itemView);
+                }
+                holders.get(i).position = i;
+                onBindViewHolder(holders.get(i), i);
             }
         }
     }
