@@ -18,9 +18,7 @@ public class Gallery extends ContentProvider {
 
     /** Puts a file in the gallery and returns the URI that a pick of it gives. */
     public static Uri add(String path) {
-        if (paths.isEmpty()) {
-            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(paths.size() + 1));
         paths.put(uri, path);
         return uri;

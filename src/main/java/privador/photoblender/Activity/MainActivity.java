@@ -495,6 +495,7 @@ public class MainActivity extends AdmobInterstitialActivity {
                 });
                 colorListLayout = (LinearLayout) textDialog.findViewById(R.id.lycolorlist);
                 colorGrid = (GridView) textDialog.findViewById(R.id.gvcolorlist);
+                colorList.clear();
                 // Hues go from 0 to 360 in steps of 20, which gives 19 values. Hue 360 shows the
                 // same color as hue 0.
                 for (int i = 0; i <= 360; i += 20)
