@@ -74,7 +74,7 @@ public class ShareTest {
     }
 
     @Test
-    public void shareButtonsSendTheImageToTheirAppsOrSayItIsMissing() {
+    public void shareButtonsSendTheImageToTheirAppsOrSayItIsMissing() throws Exception {
         ShareActivity share = share();
         ImageView saved = share.findViewById(R.id.ivSaveImage);
         Backend.await(() -> saved.getDrawable() != null);
