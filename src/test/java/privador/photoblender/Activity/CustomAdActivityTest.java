@@ -68,6 +68,10 @@ public class CustomAdActivityTest {
 
         idleFor(5);
         assertTrue(activity.isFinishing());
+        assertEquals(0, SplashActivity.adPosition);
+
+        AppGlobals.customAds.clear();
+        assertTrue(start(false).isFinishing());
     }
 
     @Test

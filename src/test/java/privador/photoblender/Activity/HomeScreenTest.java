@@ -29,7 +29,9 @@ import java.time.Duration;
 import backend.BackendServer;
 import privador.photoblender.Backend;
 import privador.photoblender.Gallery;
+import privador.photoblender.Model.CustomAdMaster;
 import privador.photoblender.R;
+import unnamed.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -112,6 +114,26 @@ public class HomeScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(leave).getResultCode());
         shadowOf(home).receiveResult(exitIntent, Activity.RESULT_OK, null);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theCustomAdIconOpensTheSliderAndTheLinkItReturns() {
+        AppGlobals.customAds.clear();
+        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, home.findViewById(R.id.ivCustomAd).getVisibility());
+
+        AppGlobals.customAds.add(new CustomAdMaster());
+        AppGlobals.adIconUrl = backend.baseUrl() + "/images/ad_icon.png";
+        home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View icon = home.findViewById(R.id.ivCustomAd);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        Intent slider = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomAdActivity.class.getName(), slider.getComponent().getClassName());
+        shadowOf(home).receiveResult(slider, Activity.RESULT_OK, new Intent().putExtra("uri", "market://details?id=example.one"));
+        assertEquals("market://details?id=example.one", shadowOf(home).getNextStartedActivity().getDataString());
+        AppGlobals.customAds.clear();
+        AppGlobals.adIconUrl = null;
     }
 
     @Test
