@@ -1,37 +1,24 @@
 package privador.photoblender.Activity;
 
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import privador.photoblender.R;
-import unnamed.ActivityCallbackReceiver;
-import unnamed.AdmobInterstitialActivity;
 import unnamed.AppGlobals;
-import unnamed.AppInfo;
-import unnamed.AppListAdapter;
-import unnamed.AppListLoader;
-import unnamed.AppUtils;
 import unnamed.ImageLoader;
 
 /**
  * Home screen: picks a photo for the editor, lists the promoted apps, links the privacy policy and,
  * once a push has brought custom ads, shows their icon. Back asks on the exit screen.
  */
-public class SplashActivity extends AdmobInterstitialActivity implements View.OnClickListener, AppListLoader.Listener {
+public class SplashActivity extends PromotedAppsActivity implements View.OnClickListener {
     private static final int REQUEST_PICK_IMAGE = 1;
     private static final int REQUEST_EXIT = 101;
     private static final int REQUEST_CUSTOM_AD = 103;
@@ -39,61 +26,28 @@ public class SplashActivity extends AdmobInterstitialActivity implements View.On
     /** The custom ad that CustomAdActivity shows. */
     public static int adPosition = 0;
 
-    private BroadcastReceiver connectivityReceiver;
-    private LinearLayout adLayout;
-    private boolean adShown;
-    private RecyclerView appList;
     private ImageView customAdIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        adLayout = (LinearLayout) findViewById(R.id.llAdView);
-        appList = (RecyclerView) findViewById(R.id.rvApps);
+        setupPromotions(0);
         customAdIcon = (ImageView) findViewById(R.id.ivCustomAd);
         findViewById(R.id.ivPickPhoto).setOnClickListener(this);
         findViewById(R.id.txtPrivacy).setOnClickListener(this);
         customAdIcon.setOnClickListener(this);
-        AppListLoader.load(this, this);
-    }
-
-    @Override
-    public void onAppsLoaded(ArrayList<AppInfo> appInfos, boolean isConnected) {
-        appList.setAdapter(new AppListAdapter(this, appInfos, 0));
-    }
-
-    // Shows the ad container only while a network connection is available; the ad is loaded once.
-    public void updateAdVisibility() {
-        if (AppUtils.isNetworkAvailable(this)) {
-            adLayout.setVisibility(View.VISIBLE);
-            if (!adShown) {
-                addFacebookNativeAd(this, adLayout);
-                adShown = true;
-            }
-        } else {
-            adLayout.setVisibility(View.GONE);
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        connectivityReceiver = new ActivityCallbackReceiver(this);
-        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        updateAdVisibility();
         if (AppGlobals.adIconUrl != null && !AppGlobals.customAds.isEmpty()) {
             customAdIcon.setVisibility(View.VISIBLE);
             ImageLoader.with(this).load(AppGlobals.adIconUrl).into(customAdIcon);
         } else {
             customAdIcon.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
