@@ -49,7 +49,7 @@ public class CustomAdSliderFragment extends Fragment {
             if (adMaster != null && adMaster.getBannerBitmap() != null) {
                 imageView.setImageBitmap(adMaster.getBannerBitmap());
             } else {
-                // This branch also runs when adMaster is null, and then getImageUrl throws.
+                // This branch also runs when adMaster is null, and then getBannerUrl throws.
                 ImageLoader.withActivity(getActivity()).load(adMaster.getBannerUrl()).into(imageView);
             }
         }
