@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import privador.photoblender.R;
+import privador.photoblender.gcm_notification.RegistrationIntentService;
 import unnamed.AppGlobals;
 import unnamed.ImageLoader;
 
@@ -33,6 +34,7 @@ public class SplashActivity extends PromotedAppsActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         setupPromotions(0);
+        startService(new Intent(this, RegistrationIntentService.class));
         customAdIcon = (ImageView) findViewById(R.id.ivCustomAd);
         findViewById(R.id.ivPickPhoto).setOnClickListener(this);
         findViewById(R.id.txtPrivacy).setOnClickListener(this);

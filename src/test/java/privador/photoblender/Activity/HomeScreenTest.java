@@ -31,6 +31,7 @@ import privador.photoblender.Backend;
 import privador.photoblender.Gallery;
 import privador.photoblender.Model.CustomAdMaster;
 import privador.photoblender.R;
+import privador.photoblender.gcm_notification.RegistrationIntentService;
 import unnamed.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,7 @@ public class HomeScreenTest {
         assertTrue(start.isFinishing());
 
         SplashActivity home = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        assertEquals(RegistrationIntentService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
         RecyclerView apps = home.findViewById(R.id.rvApps);
         Backend.await(() -> apps.getChildCount() > 0);
         assertEquals("Collage Maker;Sketch Pad;", appNames(apps));
