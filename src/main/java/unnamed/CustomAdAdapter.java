@@ -60,8 +60,9 @@ public class CustomAdAdapter extends RecyclerView.Adapter {
 
 
     public void bindHolder(final AdViewHolder holder, int poistion) {
-        // A playing row restarts from zero each time it is bound.
+        // A playing row restarts from zero each time it is bound, its earlier chain stopped.
         if (ads.get(poistion).isPlaying()) {
+            handler.removeCallbacks(holder.progressRunnable);
             holder.seekBar.setProgress(0);
             startProgress(holder);
         } else {

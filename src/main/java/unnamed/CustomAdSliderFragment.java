@@ -75,9 +75,9 @@ public class CustomAdSliderFragment extends Fragment {
             @Override
             public boolean onLongClick(View v) {
                 ((CustomAdActivity) getActivity()).pauseSlider();
-                // Returning false leaves the event unconsumed, so the touch listener still sees
-                // the ACTION_UP that resumes the slider.
-                return false;
+                // Consumed, so the release that ends the hold is no click; the touch listener
+                // still sees it and resumes the slider.
+                return true;
             }
         });
 
@@ -85,8 +85,9 @@ public class CustomAdSliderFragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    // Only a finger lift resumes the slider; a cancelled gesture does not.
+                    // A finger lift or a cancelled gesture resumes the slider.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ((CustomAdActivity) getActivity()).resumeSlider();
                         break;
                 }

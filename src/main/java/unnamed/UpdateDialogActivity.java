@@ -104,9 +104,7 @@ public class UpdateDialogActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // The cancel row also opens the store; only the icon below dismisses without
-                // opening it.
-                openStore(appLink);
+                // The cancel row, like the icon below, dismisses without opening the store.
                 dialog.dismiss();
             }
         });

@@ -308,13 +308,17 @@ public class MainActivity extends AdmobInterstitialActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Decodes the source file again on every progress step, so blending never
-                // compounds. The target is the photo at selectedIndex.
-                currentBitmap=Bitmap.createBitmap(BitmapFactory.decodeFile(imagePaths[selectedIndex]));
+                // compounds. The target is the photo at selectedIndex; an empty or undecodable
+                // slot leaves currentBitmap null.
+                Bitmap source = BitmapFactory.decodeFile(imagePaths[selectedIndex]);
+                currentBitmap = source == null ? null : Bitmap.createBitmap(source);
                 // A blend level of 0 is not allowed. The filter gets 1, and the bar is moved back
                 // to 1, which calls this listener again with progress 1.
                 if(progress==0)
                 {
-                    imageViews[selectedIndex].setImageBitmap(BlendFilter.apply(currentBitmap, 1));
+                    if (currentBitmap != null) {
+                        imageViews[selectedIndex].setImageBitmap(BlendFilter.apply(currentBitmap, 1));
+                    }
                     blendSeekBar.setProgress(1);
                 }
                 else
@@ -762,8 +766,14 @@ public class MainActivity extends AdmobInterstitialActivity {
         String fileName = currentDateandTime + ".jpg";
         File file = new File(folder,fileName);
         file.renameTo(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            bitmap2.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+            outputStream.flush();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         // savedPath is assigned inside the array passed to the scanner. The scan is requested
-        // before the JPEG is written below.
+        // after the JPEG is written above.
         MediaScannerConnection.scanFile(MainActivity.this, new String[]{savedPath = sdcard.getAbsolutePath() + "/Blend Me Collage/" + fileName}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -771,14 +781,6 @@ public class MainActivity extends AdmobInterstitialActivity {
                 Log.i("ExternalStorage", "-> uri=" + uri);
             }
         });
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap2.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
-            outputStream.flush();
-            outputStream.close();
-        }catch (Exception e){
-            e.printStackTrace();
-        }
     }
 
     // Select text method for TextStickerView
@@ -1038,36 +1040,42 @@ public class MainActivity extends AdmobInterstitialActivity {
         {
             if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
                 if (data != null && data.getData() != null) {
-                    Uri uri = data.getData();
-                    String[] f = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getContentResolver().query(uri, f, null, null, null);
-                    cursor.moveToFirst();
-                    int id = cursor.getColumnIndex(f[0]);
-                    String iconPath = cursor.getString(id);
-                    cursor.close();
-                    // On versions before Jelly Bean, the picked photo is not added.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        // Add image to image array
-                        imagePaths[imageCount] = iconPath;
+                    // As in addImage, a pick that fails (no file path, an undecodable file or a
+                    // full array) is caught and logged, and no layer is added.
+                    try {
+                        Uri uri = data.getData();
+                        String[] f = {MediaStore.Images.Media.DATA};
+                        Cursor cursor = getContentResolver().query(uri, f, null, null, null);
+                        cursor.moveToFirst();
+                        int id = cursor.getColumnIndex(f[0]);
+                        String iconPath = cursor.getString(id);
+                        cursor.close();
+                        // On versions before Jelly Bean, the picked photo is not added.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            // Add image to image array
+                            imagePaths[imageCount] = iconPath;
 
-                        imageViews[imageCount] = new ImageView(getApplicationContext());
-                        imageViews[imageCount].setImageDrawable(Drawable.createFromPath(iconPath));
-                        currentBitmap=Bitmap.createBitmap(BitmapFactory.decodeFile(imagePaths[imageCount]));
-                        int blendValue =blendSeekBar.getProgress();
-                        imageViews[imageCount].setImageBitmap(BlendFilter.apply(currentBitmap,blendValue));
-                        blendSeekBar.setProgress(blendValue);
-                        imageViews[imageCount].setOnTouchListener(new ImageTouchListener( imageCount) {
-                            @Override
-                            public boolean onTouch(View v, MotionEvent event) {
-                                clearSelection();
-                                return  super.onTouch(v,event);
-                            }
-                        });
+                            imageViews[imageCount] = new ImageView(getApplicationContext());
+                            imageViews[imageCount].setImageDrawable(Drawable.createFromPath(iconPath));
+                            currentBitmap=Bitmap.createBitmap(BitmapFactory.decodeFile(imagePaths[imageCount]));
+                            int blendValue =blendSeekBar.getProgress();
+                            imageViews[imageCount].setImageBitmap(BlendFilter.apply(currentBitmap,blendValue));
+                            blendSeekBar.setProgress(blendValue);
+                            imageViews[imageCount].setOnTouchListener(new ImageTouchListener( imageCount) {
+                                @Override
+                                public boolean onTouch(View v, MotionEvent event) {
+                                    clearSelection();
+                                    return  super.onTouch(v,event);
+                                }
+                            });
 
-                        // Add image to container
-                        imageContainer.addView( imageViews[imageCount]);
-                        currentIndex=imageCount;
-                        imageCount++;
+                            // Add image to container
+                            imageContainer.addView( imageViews[imageCount]);
+                            currentIndex=imageCount;
+                            imageCount++;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -136,11 +136,15 @@ public class ShareActivity extends AdmobInterstitialActivity implements View.OnC
 
         if (!rateUsSaved && !rateDisabled) {
             // The dialog is created inside the delayed runnable. Until it runs, rateDialog stays
-            // null, so a second back press within that second posts another runnable.
+            // null, so a second back press within that second posts another runnable; only the
+            // first builds the dialog, and none does once the screen is finishing.
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (isFinishing() || rateDialog != null) {
+                        return;
+                    }
 
                     rateDialog = new Dialog(ShareActivity.this, R.style.CustomDialog);
                     rateDialog.requestWindowFeature(rateDialog.getWindow().FEATURE_NO_TITLE);
@@ -472,6 +476,14 @@ public class ShareActivity extends AdmobInterstitialActivity implements View.OnC
                 startActivity(Intent.createChooser(im, "Share Image using"));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rateDialog != null) {
+            rateDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -60,6 +60,10 @@ public class StartActivity extends AdmobInterstitialActivity {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // The user left the launch screen before it handed off.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent mIntent = new Intent(StartActivity.this, SplashActivity.class);
                 startActivityForResult(mIntent, 101);
                 try {

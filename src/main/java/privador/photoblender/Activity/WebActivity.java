@@ -1,5 +1,6 @@
 package privador.photoblender.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,10 +66,14 @@ public class WebActivity extends BaseActivity {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return overrideUrlLoading;
                 } else {
-                    // No ActivityNotFoundException handling here. A scheme with no handler app
-                    // throws from startActivity.
+                    // A scheme with no handler app throws from startActivity; the tap then does
+                    // nothing.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

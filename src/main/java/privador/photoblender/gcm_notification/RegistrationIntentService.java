@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import privador.photoblender.R;
 
 import unnamed.InstanceIdProvider;
@@ -47,7 +49,7 @@ public class RegistrationIntentService extends IntentService {
                 Log.e("Rowan GCM", "Device token obtained");
             }
             handleToken(token);
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            sharedPreferences.edit().putBoolean("sentTokenToServer", sharedPrefs.getString("gm", "").equals("1")).apply();
         } catch (Exception e)
         {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
@@ -64,7 +66,7 @@ public class RegistrationIntentService extends IntentService {
 
     }
 
-    // Uploads the token only once; the "gm" preference records whether it was sent
+    // Uploads the token only once; the "gm" preference records whether the server took it
     private void sendTokenOnce(String token) {
 
         sharedPrefs = getSharedPreferences(getPackageName(), 0);
@@ -78,9 +80,10 @@ public class RegistrationIntentService extends IntentService {
 
         if(isNetworkAvailable()){
             try {
-                if (gmState.equals("0")) {
+                // Waits on this worker thread for the upload; a failed one leaves "gm" at "0", so the
+                // next run sends it again.
+                if (gmState.equals("0") && new TokenUploadTask(getApplicationContext()).execute(token).get() == HttpURLConnection.HTTP_OK) {
 
-                    new TokenUploadTask(getApplicationContext()).execute(token);
                     prefsEditor = sharedPrefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();

@@ -2,6 +2,7 @@ package privador.photoblender.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,15 +82,30 @@ public class CustomAdActivityTest {
         CustomAdActivity activity = start(true);
         View banner = activity.findViewById(R.id.ivGalleryImage);
 
-        banner.performLongClick();
+        long down = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idleFor(12);
         assertEquals(0, SplashActivity.adPosition);
         assertFalse(activity.isFinishing());
 
         long now = SystemClock.uptimeMillis();
-        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The release ends the long press: it opens no link.
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
         idleFor(5);
         assertEquals(1, SplashActivity.adPosition);
+    }
+
+    @Test
+    public void theBarFillsOverTheWholeSlide() {
+        CustomAdActivity activity = start(true);
+        ViewGroup bars = activity.findViewById(R.id.rvProgress);
+        SeekBar first = bars.getChildAt(0).findViewById(R.id.seekBarAd);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(first.getMax() * 2 / 5, first.getProgress(), first.getMax() / 20);
     }
 
     @Test

@@ -125,6 +125,11 @@ public class EditorTest {
         ((SeekBar) editor.findViewById(R.id.seekbarOpacity)).setProgress(100);
         assertEquals(100, second.getImageAlpha());
         assertEquals(255, editor.imageViews[0].getImageAlpha());
+
+        // A pick whose file the gallery can't name (a cloud photo) adds no layer.
+        editor.findViewById(R.id.imgGallery).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Gallery.add(null)));
+        assertEquals(2, layers.getChildCount());
     }
 
     @Test
@@ -145,6 +150,12 @@ public class EditorTest {
         blend.setProgress(0);
         assertEquals(1, blend.getProgress());
         assertEquals(255, Color.alpha(layerBitmap(editor, 0).getPixel(30, 45)));
+
+        // With no photo in the selected slot the bar only asks for a touch.
+        MainActivity.setSelectedIndex(3);
+        blend.setProgress(0);
+        assertEquals("Please touch on image first.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, blend.getProgress());
     }
 
     @Test

@@ -2,6 +2,7 @@ package privador.photoblender.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,15 @@ public class ShareTest {
     }
 
     @Test
+    public void leavingWithinTheSecondShowsNoRateDialog() {
+        ShareActivity share = share();
+        share.onBackPressed();
+        share.findViewById(R.id.iv_home).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theAdContainerFollowsConnectivity() {
         ShareActivity share = share();
         View ads = share.findViewById(R.id.llAdView);
@@ -206,6 +216,9 @@ public class ShareTest {
         Intent mail = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:privacy@example.com", mail.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:5550100"));
+        assertFalse(web.isFinishing());
 
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "http://x");
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());

@@ -122,7 +122,7 @@ public class PushTest {
     }
 
     @Test
-    public void theUpdateDialogShowsTheMessageAndItsRowsOpenTheStore() {
+    public void theUpdateDialogShowsTheMessageAndOnlyDownloadOpensTheStore() {
         UpdateDialogActivity activity = updateDialog("Photo Blender", "update");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.findViewById(R.id.txtMessage).getRootView();
@@ -142,7 +142,9 @@ public class PushTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertEquals("Download", ((TextView) second.findViewById(R.id.txtUpdate)).getText().toString());
         second.findViewById(R.id.llCancle).performClick();
-        assertNotNull(shadowOf(download).getNextStartedActivity());
+        assertNull(shadowOf(download).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(download.isFinishing());
 
         UpdateDialogActivity closeOnly = updateDialog("Sketch Pad", "update");
         ShadowDialog.getLatestDialog().findViewById(R.id.ivCancle).performClick();

@@ -1,6 +1,7 @@
 package privador.photoblender.gcm_notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,10 +105,35 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aTokenRefreshStartsRegistration() {
-        Robolectric.buildService(InstanceIdListenerService.class).create().startCommand(0, 1);
+    public void aFailedUploadIsSentAgainByTheNextRun() throws Exception {
+        backend.stop();
+        register();
+        assertEquals("0", gm());
 
+        backend = BackendServer.start(folder.getRoot(), 0);
+        AppGlobals.baseUrl = backend.baseUrl();
+        register();
+        assertEquals("1", gm());
+        assertEquals(1, postsAfterWaiting().size());
+    }
+
+    @Test
+    public void aTokenRefreshRegistersAndUploadsTheNewToken() throws Exception {
+        register();
+        String first = postsAfterWaiting().get(0).fields.get("token");
+        // The push service drops the old token.
+        app.getSharedPreferences("instance_id_tokens", 0).edit().clear().commit();
+
+        Robolectric.buildService(InstanceIdListenerService.class).create().startCommand(0, 1);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        register();
+
+        String token = PreferenceManager.getDefaultSharedPreferences(app).getString("device_token", null);
+        assertNotEquals(first, token);
+        for (int i = 0; i < 50 && backend.posts().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(token, backend.posts().get(1).fields.get("token"));
     }
 }
