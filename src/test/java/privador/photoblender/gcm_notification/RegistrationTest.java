@@ -131,9 +131,7 @@ public class RegistrationTest {
 
         String token = PreferenceManager.getDefaultSharedPreferences(app).getString("device_token", null);
         assertNotEquals(first, token);
-        for (int i = 0; i < 50 && backend.posts().size() < 2; i++) {
-            Thread.sleep(100);
-        }
+        // Registration waits for its upload, so the post is already there.
         assertEquals(token, backend.posts().get(1).fields.get("token"));
     }
 }
