@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,10 +30,10 @@ public class AppListLoader {
             return;
         }
         String url = AppGlobals.baseUrl + "/apps/" + AppGlobals.appIdentifier;
-        RequestQueueFactory.create(context).add(new ByteArrayRequest(Request.Method.GET, url,
-                new ResponseCallbacks.SuccessListener<byte[]>() {
+        Volley.newRequestQueue(context).add(new ByteArrayRequest(Request.Method.GET, url,
+                new Response.Listener<byte[]>() {
                     @Override
-                    public void onSuccess(byte[] response) {
+                    public void onResponse(byte[] response) {
                         ArrayList<AppInfo> apps = new ArrayList<>();
                         try {
                             JSONArray array = new JSONArray(new String(response, StandardCharsets.UTF_8));
@@ -46,9 +49,9 @@ public class AppListLoader {
                         }
                         listener.onAppsLoaded(apps, true);
                     }
-                }, new ResponseCallbacks.FailureListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onFailure(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("AppListLoader", "Error: " + error.getMessage());
                         listener.onAppsLoaded(new ArrayList<AppInfo>(), true);
                     }

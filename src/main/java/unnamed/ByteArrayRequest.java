@@ -3,25 +3,19 @@ package unnamed;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 
 /** Fetches a response body as raw bytes, sending the given form parameters where there are any. */
 public class ByteArrayRequest extends Request<byte[]> {
-    private final ResponseCallbacks.SuccessListener<byte[]> successListener;
+    private final Response.Listener<byte[]> listener;
     private final Map<String, String> params;
 
-    public ByteArrayRequest(int method, String url, ResponseCallbacks.SuccessListener<byte[]> successListener,
-                            final ResponseCallbacks.FailureListener failureListener, Map<String, String> params) {
-        super(method, url, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                failureListener.onFailure(new RequestError(error));
-            }
-        });
-        this.successListener = successListener;
+    public ByteArrayRequest(int method, String url, Response.Listener<byte[]> listener,
+                            Response.ErrorListener errorListener, Map<String, String> params) {
+        super(method, url, errorListener);
+        this.listener = listener;
         this.params = params;
     }
 
@@ -37,6 +31,6 @@ public class ByteArrayRequest extends Request<byte[]> {
 
     @Override
     protected void deliverResponse(byte[] response) {
-        successListener.onSuccess(response);
+        listener.onResponse(response);
     }
 }

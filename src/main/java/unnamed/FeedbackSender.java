@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,15 +19,15 @@ public class FeedbackSender {
         params.put("feedback", feedback);
         params.put("app_identifier", AppGlobals.appIdentifier);
         params.put("token", AppGlobals.deviceToken == null ? "" : AppGlobals.deviceToken);
-        RequestQueueFactory.create(activity).add(new ByteArrayRequest(Request.Method.POST, AppGlobals.baseUrl + "/feedback",
-                new ResponseCallbacks.SuccessListener<byte[]>() {
+        Volley.newRequestQueue(activity).add(new ByteArrayRequest(Request.Method.POST, AppGlobals.baseUrl + "/feedback",
+                new Response.Listener<byte[]>() {
                     @Override
-                    public void onSuccess(byte[] response) {
+                    public void onResponse(byte[] response) {
                         Log.i("FeedbackSender", "Feedback sent");
                     }
-                }, new ResponseCallbacks.FailureListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onFailure(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("FeedbackSender", "Error: " + error.getMessage());
                     }
                 }, params));

@@ -30,16 +30,18 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import unnamed.CloudMessagingClient;
 import unnamed.UpdateDialogActivity;
 import unnamed.ByteArrayRequest;
 import unnamed.AppGlobals;
-import unnamed.HttpRequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.RequestError;
-import unnamed.UrlConnectionStack;
-import unnamed.JsonObjectFetchRequest;
-import unnamed.RequestQueueFactory;
 
 public class GCMNotificationIntentService extends IntentService
 {
@@ -238,14 +240,14 @@ public class GCMNotificationIntentService extends IntentService
 
     public void fetchAds(Context context){
         try {
-            HttpRequestQueue requestQueue = RequestQueueFactory.create(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = AppGlobals.baseUrl+"/ads/"+AppGlobals.appIdentifier;
             Log.e("url"," "+url);
-            JsonObjectFetchRequest objectRequest = new JsonObjectFetchRequest(0, url, new JSONObject(), new ResponseCallbacks.SuccessListener<JSONObject>()
+            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>()
             {
 
                 @Override
-                public void onSuccess(JSONObject response)
+                public void onResponse(JSONObject response)
                 {
                     try {
                         Log.e("reponse", response.toString());
@@ -324,10 +326,10 @@ public class GCMNotificationIntentService extends IntentService
                         e.printStackTrace();
                     }
                 }
-            }, new ResponseCallbacks.FailureListener() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void onFailure(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
 
                     Log.e("Error", "Error: " + error.getMessage());
                 }
@@ -339,12 +341,12 @@ public class GCMNotificationIntentService extends IntentService
     }
 
     private void downloadAdImage(String url, final int index) {
-        HttpRequestQueue requestQueue = RequestQueueFactory.createWithStack(GCMNotificationIntentService.this, new UrlConnectionStack());
+        RequestQueue requestQueue = Volley.newRequestQueue(GCMNotificationIntentService.this, new HurlStack());
 
-        imageRequest = new ByteArrayRequest(0,url,
-                new ResponseCallbacks.SuccessListener<byte[]>() {
+        imageRequest = new ByteArrayRequest(Request.Method.GET,url,
+                new Response.Listener<byte[]>() {
                     @Override
-                    public void onSuccess(byte[] response) {
+                    public void onResponse(byte[] response) {
                         Map<String, String> headers = new HashMap<>();
                         if (response != null) {
 
@@ -357,9 +359,9 @@ public class GCMNotificationIntentService extends IntentService
 
                         }
                     }
-                } ,new ResponseCallbacks.FailureListener() {
+                } ,new Response.ErrorListener() {
             @Override
-            public void onFailure(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Tag", "Volley error: "+error.getMessage()+", code: "+error.networkResponse);
             }
         }, null);
