@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.R;
 
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void bindHolder(AppViewHolder tempHolder, int poistion) {
         tempHolder.nameText.setText(apps.get(poistion).getName());
         // The placeholder stays visible until the icon URL loads, or for good if it never does.
-        ImageLoader.withContext(context).load(apps.get(poistion).getIconUrl()).asBitmap().centerCrop().placeholder(R.mipmap.app_logo).into(tempHolder.logoImage);
+        Glide.with(context).load(apps.get(poistion).getIconUrl()).asBitmap().centerCrop().placeholder(R.mipmap.app_logo).into(tempHolder.logoImage);
     }
 
 

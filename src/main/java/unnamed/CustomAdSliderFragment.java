@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.Activity.CustomAdActivity;
 import privador.photoblender.Model.CustomAdMaster;
 import privador.photoblender.R;
@@ -50,7 +52,7 @@ public class CustomAdSliderFragment extends Fragment {
                 imageView.setImageBitmap(adMaster.getBannerBitmap());
             } else {
                 // This branch also runs when adMaster is null, and then getBannerUrl throws.
-                ImageLoader.withActivity(getActivity()).load(adMaster.getBannerUrl()).into(imageView);
+                Glide.with(getActivity()).load(adMaster.getBannerUrl()).into(imageView);
             }
         }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.R;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public class FrameAdapter extends BaseAdapter {
         // The full image is set at once, and then the thumbnail load cross-fades over it into the
         // same view.
         holder.imageView.setImageResource(frames.get(position).getImageRes());
-        ImageLoader.withContext(context).load(frames.get(position).getThumbRes()).centerCrop().crossFade().into(holder.imageView);
+        Glide.with(context).load(frames.get(position).getThumbRes()).centerCrop().crossFade().into(holder.imageView);
 
         return convertView;
     }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.R;
 
 /**
@@ -92,7 +94,7 @@ public class UpdateDialogActivity extends BaseActivity {
         txtMsg.setText(message);
         txtTagLine.setText(tagLine);
         ImageView ivIcon = (ImageView) dialog.findViewById(R.id.imagenotileft);
-        ImageLoader.withActivity(this).load(iconLink).asBitmap().centerCrop().placeholder(R.mipmap.app_logo).into(ivIcon);
+        Glide.with(this).load(iconLink).asBitmap().centerCrop().placeholder(R.mipmap.app_logo).into(ivIcon);
         llDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,6 +22,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.R;
 
 import java.io.File;
@@ -33,7 +35,6 @@ import unnamed.AppInfo;
 import unnamed.AppListLoader;
 import unnamed.AppUtils;
 import unnamed.FeedbackSender;
-import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
 
 /**
@@ -111,7 +112,7 @@ public class ShareActivity extends AdmobInterstitialActivity implements View.OnC
 
         // MainActivity.savedPath is static state set before this screen opens. Every share action
         // below reads the same path.
-        ImageLoader.with(ShareActivity.this).load(MainActivity.savedPath).into(saveImageView);
+        Glide.with(ShareActivity.this).load(MainActivity.savedPath).into(saveImageView);
         ImageView whatsapp = (ImageView) findViewById(R.id.ivWhatsApp);
         whatsapp.setOnClickListener(this);
         ImageView facebook = (ImageView) findViewById(R.id.ivFacebook);

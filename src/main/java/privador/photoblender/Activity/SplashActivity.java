@@ -10,10 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.R;
 import privador.photoblender.gcm_notification.RegistrationIntentService;
 import unnamed.AppGlobals;
-import unnamed.ImageLoader;
 
 /**
  * Home screen: picks a photo for the editor, lists the promoted apps, links the privacy policy and,
@@ -46,7 +47,7 @@ public class SplashActivity extends PromotedAppsActivity implements View.OnClick
         super.onResume();
         if (AppGlobals.adIconUrl != null && !AppGlobals.customAds.isEmpty()) {
             customAdIcon.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).load(AppGlobals.adIconUrl).into(customAdIcon);
+            Glide.with(this).load(AppGlobals.adIconUrl).into(customAdIcon);
         } else {
             customAdIcon.setVisibility(View.GONE);
         }

@@ -8,12 +8,13 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import privador.photoblender.Model.CutIntoLayout;
 import privador.photoblender.Model.TintLayout;
 import privador.photoblender.R;
 
 import unnamed.AdmobInterstitialActivity;
-import unnamed.ImageLoader;
 import unnamed.SdkInitializer;
 import unnamed.SdkKit;
 
@@ -40,7 +41,7 @@ public class StartActivity extends AdmobInterstitialActivity {
         setupAdmobInterstitial();
         requestAdmobInterstitial();
         loaderImage = (ImageView) findViewById(R.id.imgloader);
-        ImageLoader.with(StartActivity.this).load(R.drawable.loader).asGif().into(loaderImage);
+        Glide.with(StartActivity.this).load(R.drawable.loader).asGif().into(loaderImage);
         TintLayout tintLayout = (TintLayout) findViewById(R.id.tint_layout);
 
 
