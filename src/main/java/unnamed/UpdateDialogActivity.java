@@ -60,9 +60,7 @@ public class UpdateDialogActivity extends BaseActivity {
 
         TextView txtUpdate = (TextView) dialog.findViewById(R.id.txtUpdate);
 
-        // The title id comes from the Facebook ads R class, not the app's R; the layout must
-        // contain a view with that id.
-        TextView txtTitle = (TextView) dialog.findViewById(com.facebook.ads.R.id.title);
+        TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
 
         TextView txtMsg = (TextView) dialog.findViewById(R.id.txtMessage);
         TextView txtTagLine = (TextView) dialog.findViewById(R.id.txtTagLine);

@@ -126,7 +126,7 @@ public class PushTest {
         UpdateDialogActivity activity = updateDialog("Photo Blender", "update");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.findViewById(R.id.txtMessage).getRootView();
-        assertEquals("Photo Blender", text(root, com.facebook.ads.R.id.title));
+        assertEquals("Photo Blender", text(root, R.id.title));
         assertEquals("Update", text(root, R.id.txtUpdate));
         assertEquals("Fresh stickers", text(root, R.id.txtTagLine));
         assertEquals("Version 2 is out", text(root, R.id.txtMessage));
