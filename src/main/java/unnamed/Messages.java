@@ -155,7 +155,7 @@ public interface Messages {
             clear();
         }
         protected int computeSerializedSize() {
-            int s11 = super.computeSerializedSize();
+            int n = super.computeSerializedSize();
             if (keys != null && keys.length > 0) {
                 int dataSize = 0;
                 int size = 0;
@@ -169,7 +169,7 @@ public interface Messages {
                 // Fields 1 to 15 take a one-byte tag, so each non-null element adds one byte on
                 // top of its own length-prefixed size. Null elements are skipped here and in
                 // writeTo alike.
-                s11 += dataSize + 1 * size;
+                n += dataSize + 1 * size;
             }
             if (values != null && values.length > 0) {
                 int dataSize = 0;
@@ -181,7 +181,7 @@ public interface Messages {
                         dataSize += CodedWriter.computeStringSizeNoTag(element);
                     }
                 }
-                s11 += dataSize + 1 * size;
+                n += dataSize + 1 * size;
             }
             if (ids != null && ids.length > 0) {
                 int dataSize = 0;
@@ -191,23 +191,23 @@ public interface Messages {
                 // Ints are counted per element, with no nulls possible, so the tag overhead is one
                 // byte times the array length. For example, three small ids take 3 value bytes
                 // plus 3 tag bytes, which is 6.
-                s11 += dataSize + 1 * ids.length;
+                n += dataSize + 1 * ids.length;
             }
             if (timestamps != null && timestamps.length > 0) {
                 int dataSize = 0;
-                for (final long element2 : timestamps) {
-                    dataSize += CodedWriter.computeInt64SizeNoTag(element2);
+                for (final long element : timestamps) {
+                    dataSize += CodedWriter.computeInt64SizeNoTag(element);
                 }
-                s11 += dataSize + 1 * timestamps.length;
+                n += dataSize + 1 * timestamps.length;
             }
             if (durations != null && durations.length > 0) {
                 int dataSize = 0;
-                for (final long element2 : durations) {
-                    dataSize += CodedWriter.computeInt64SizeNoTag(element2);
+                for (final long element : durations) {
+                    dataSize += CodedWriter.computeInt64SizeNoTag(element);
                 }
-                s11 += dataSize + 1 * durations.length;
+                n += dataSize + 1 * durations.length;
             }
-            return s11;
+            return n;
         }
         public Records mergeFrom(CodedReader reader) {
             while (true) {
@@ -266,18 +266,18 @@ public interface Messages {
                     case 24: {
                         final int arrayLength = WireFormat.getRepeatedFieldArrayLength(reader, 24);
                         final int i = (ids == null) ? 0 : ids.length;
-                        final int[] newArray2 = new int[i + arrayLength];
+                        final int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(ids, 0, newArray2, 0, i);
+                            System.arraycopy(ids, 0, newArray, 0, i);
                         }
                         int j = i;
-                        while (j < newArray2.length - 1) {
-                            newArray2[j] = reader.readInt32();
+                        while (j < newArray.length - 1) {
+                            newArray[j] = reader.readInt32();
                             reader.readTag();
                             ++j;
                         }
-                        newArray2[j] = reader.readInt32();
-                        ids = newArray2;
+                        newArray[j] = reader.readInt32();
+                        ids = newArray;
                         break;
                     }
                     case 26: {
@@ -291,16 +291,16 @@ public interface Messages {
                         }
                         reader.rewindToPosition(pos);
                         final int i = (ids == null) ? 0 : ids.length;
-                        final int[] newArray3 = new int[i + arrayLength];
+                        final int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(ids, 0, newArray3, 0, i);
+                            System.arraycopy(ids, 0, newArray, 0, i);
                         }
                         // The second pass re-reads exactly arrayLength values, which is the count
                         // the first pass found inside the same limit.
-                        for (int j = i; j < newArray3.length; ++j) {
-                            newArray3[j] = reader.readInt32();
+                        for (int j = i; j < newArray.length; ++j) {
+                            newArray[j] = reader.readInt32();
                         }
-                        ids = newArray3;
+                        ids = newArray;
                         // Restores the outer limit. If this is skipped, every later read would be
                         // bounded by this packed run.
                         reader.popLimit(length);
@@ -309,18 +309,18 @@ public interface Messages {
                     case 32: {
                         final int arrayLength = WireFormat.getRepeatedFieldArrayLength(reader, 32);
                         final int i = (timestamps == null) ? 0 : timestamps.length;
-                        final long[] newArray4 = new long[i + arrayLength];
+                        final long[] newArray = new long[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(timestamps, 0, newArray4, 0, i);
+                            System.arraycopy(timestamps, 0, newArray, 0, i);
                         }
                         int j = i;
-                        while (j < newArray4.length - 1) {
-                            newArray4[j] = reader.readInt64();
+                        while (j < newArray.length - 1) {
+                            newArray[j] = reader.readInt64();
                             reader.readTag();
                             ++j;
                         }
-                        newArray4[j] = reader.readInt64();
-                        timestamps = newArray4;
+                        newArray[j] = reader.readInt64();
+                        timestamps = newArray;
                         break;
                     }
                     case 34: {
@@ -334,32 +334,32 @@ public interface Messages {
                         }
                         reader.rewindToPosition(pos);
                         final int i = (timestamps == null) ? 0 : timestamps.length;
-                        final long[] newArray5 = new long[i + arrayLength];
+                        final long[] newArray = new long[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(timestamps, 0, newArray5, 0, i);
+                            System.arraycopy(timestamps, 0, newArray, 0, i);
                         }
-                        for (int j = i; j < newArray5.length; ++j) {
-                            newArray5[j] = reader.readInt64();
+                        for (int j = i; j < newArray.length; ++j) {
+                            newArray[j] = reader.readInt64();
                         }
-                        timestamps = newArray5;
+                        timestamps = newArray;
                         reader.popLimit(length);
                         break;
                     }
                     case 40: {
                         final int arrayLength = WireFormat.getRepeatedFieldArrayLength(reader, 40);
                         final int i = (durations == null) ? 0 : durations.length;
-                        final long[] newArray4 = new long[i + arrayLength];
+                        final long[] newArray = new long[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(durations, 0, newArray4, 0, i);
+                            System.arraycopy(durations, 0, newArray, 0, i);
                         }
                         int j = i;
-                        while (j < newArray4.length - 1) {
-                            newArray4[j] = reader.readInt64();
+                        while (j < newArray.length - 1) {
+                            newArray[j] = reader.readInt64();
                             reader.readTag();
                             ++j;
                         }
-                        newArray4[j] = reader.readInt64();
-                        durations = newArray4;
+                        newArray[j] = reader.readInt64();
+                        durations = newArray;
                         break;
                     }
                     case 42: {
@@ -373,14 +373,14 @@ public interface Messages {
                         }
                         reader.rewindToPosition(pos);
                         final int i = (durations == null) ? 0 : durations.length;
-                        final long[] newArray5 = new long[i + arrayLength];
+                        final long[] newArray = new long[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(durations, 0, newArray5, 0, i);
+                            System.arraycopy(durations, 0, newArray, 0, i);
                         }
-                        for (int j = i; j < newArray5.length; ++j) {
-                            newArray5[j] = reader.readInt64();
+                        for (int j = i; j < newArray.length; ++j) {
+                            newArray[j] = reader.readInt64();
                         }
-                        durations = newArray5;
+                        durations = newArray;
                         reader.popLimit(length);
                         break;
                     }
@@ -410,20 +410,20 @@ public interface Messages {
             }
             if (ids != null && ids.length > 0) {
                 for (int i = 0; i < ids.length; ++i) {
-                    final int element2 = ids[i];
-                    output.writeInt32(3, element2);
+                    final int element = ids[i];
+                    output.writeInt32(3, element);
                 }
             }
             if (timestamps != null && timestamps.length > 0) {
                 for (int i = 0; i < timestamps.length; ++i) {
-                    final long element3 = timestamps[i];
-                    output.writeInt64(4, element3);
+                    final long element = timestamps[i];
+                    output.writeInt64(4, element);
                 }
             }
             if (durations != null && durations.length > 0) {
                 for (int i = 0; i < durations.length; ++i) {
-                    final long element3 = durations[i];
-                    output.writeInt64(5, element3);
+                    final long element = durations[i];
+                    output.writeInt64(5, element);
                 }
             }
             super.writeTo(output);
@@ -541,92 +541,92 @@ public interface Messages {
             clear();
         }
         protected int computeSerializedSize() {
-            int s24 = super.computeSerializedSize();
+            int n = super.computeSerializedSize();
             if (startTime != 0L) {
-                s24 += CodedWriter.computeInt64Size(1, startTime);
+                n += CodedWriter.computeInt64Size(1, startTime);
             }
             if (title != null && !title.equals("")) {
-                s24 += CodedWriter.computeStringSize(2, title);
+                n += CodedWriter.computeStringSize(2, title);
             }
             if (labels != null && labels.length > 0) {
                 for (int i = 0; i < labels.length; ++i) {
                     final Label element = labels[i];
                     if (element != null) {
-                        s24 += CodedWriter.computeMessageSize(3, element);
+                        n += CodedWriter.computeMessageSize(3, element);
                     }
                 }
             }
             // Compared by content against the shared empty array. A non-empty array is written
             // even if it holds only zero bytes.
             if (!Arrays.equals(digest, WireFormat.EMPTY_BYTES)) {
-                s24 += CodedWriter.computeBytesSize(4, digest);
+                n += CodedWriter.computeBytesSize(4, digest);
             }
             if (!Arrays.equals(signature, WireFormat.EMPTY_BYTES)) {
-                s24 += CodedWriter.computeBytesSize(6, signature);
+                n += CodedWriter.computeBytesSize(6, signature);
             }
             if (extras != null) {
-                s24 += CodedWriter.computeMessageSize(7, extras);
+                n += CodedWriter.computeMessageSize(7, extras);
             }
             if (locale != null && !locale.equals("")) {
-                s24 += CodedWriter.computeStringSize(8, locale);
+                n += CodedWriter.computeStringSize(8, locale);
             }
             if (metadata != null) {
-                s24 += CodedWriter.computeMessageSize(9, metadata);
+                n += CodedWriter.computeMessageSize(9, metadata);
             }
             if (enabled) {
-                s24 += CodedWriter.computeBoolSize(10, enabled);
+                n += CodedWriter.computeBoolSize(10, enabled);
             }
             if (priority != 0) {
-                s24 += CodedWriter.computeInt32Size(11, priority);
+                n += CodedWriter.computeInt32Size(11, priority);
             }
             if (level != 0) {
-                s24 += CodedWriter.computeInt32Size(12, level);
+                n += CodedWriter.computeInt32Size(12, level);
             }
             if (region != null && !region.equals("")) {
-                s24 += CodedWriter.computeStringSize(13, region);
+                n += CodedWriter.computeStringSize(13, region);
             }
             if (source != null && !source.equals("")) {
-                s24 += CodedWriter.computeStringSize(14, source);
+                n += CodedWriter.computeStringSize(14, source);
             }
             // The default here is 180000, not 0. A value equal to it is omitted, and a reader gets
             // it back through clear.
             if (timeoutMillis != 180000L) {
-                s24 += CodedWriter.computeSInt64Size(15, timeoutMillis);
+                n += CodedWriter.computeSInt64Size(15, timeoutMillis);
             }
             if (detail != null) {
-                s24 += CodedWriter.computeMessageSize(16, detail);
+                n += CodedWriter.computeMessageSize(16, detail);
             }
             if (endTime != 0L) {
-                s24 += CodedWriter.computeInt64Size(17, endTime);
+                n += CodedWriter.computeInt64Size(17, endTime);
             }
             if (!Arrays.equals(key, WireFormat.EMPTY_BYTES)) {
-                s24 += CodedWriter.computeBytesSize(18, key);
+                n += CodedWriter.computeBytesSize(18, key);
             }
             if (kind != 0) {
-                s24 += CodedWriter.computeInt32Size(19, kind);
+                n += CodedWriter.computeInt32Size(19, kind);
             }
             if (codes != null && codes.length > 0) {
                 int dataSize = 0;
-                for (final int element2 : codes) {
-                    dataSize += CodedWriter.computeInt32SizeNoTag(element2);
+                for (final int element : codes) {
+                    dataSize += CodedWriter.computeInt32SizeNoTag(element);
                 }
                 // Field 20 is above 15, so each element's tag takes two bytes. Five codes under
                 // 128 take 5 + 2 * 5 = 15 bytes.
-                s24 += dataSize + 2 * codes.length;
+                n += dataSize + 2 * codes.length;
             }
             if (elapsedTime != 0L) {
-                s24 += CodedWriter.computeInt64Size(21, elapsedTime);
+                n += CodedWriter.computeInt64Size(21, elapsedTime);
             }
             if (sequence != 0L) {
-                s24 += CodedWriter.computeInt64Size(22, sequence);
+                n += CodedWriter.computeInt64Size(22, sequence);
             }
             if (options != null) {
-                s24 += CodedWriter.computeMessageSize(23, options);
+                n += CodedWriter.computeMessageSize(23, options);
             }
             if (description != null && !description.equals("")) {
-                s24 += CodedWriter.computeStringSize(24, description);
+                n += CodedWriter.computeStringSize(24, description);
             }
-            return s24;
+            return n;
         }
         public Configuration mergeFrom(CodedReader reader) {
             while (true) {
@@ -739,18 +739,18 @@ public interface Messages {
                     case 160: {
                         final int arrayLength = WireFormat.getRepeatedFieldArrayLength(reader, 160);
                         final int i = (codes == null) ? 0 : codes.length;
-                        final int[] newArray2 = new int[i + arrayLength];
+                        final int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(codes, 0, newArray2, 0, i);
+                            System.arraycopy(codes, 0, newArray, 0, i);
                         }
                         int j = i;
-                        while (j < newArray2.length - 1) {
-                            newArray2[j] = reader.readInt32();
+                        while (j < newArray.length - 1) {
+                            newArray[j] = reader.readInt32();
                             reader.readTag();
                             ++j;
                         }
-                        newArray2[j] = reader.readInt32();
-                        codes = newArray2;
+                        newArray[j] = reader.readInt32();
+                        codes = newArray;
                         break;
                     }
                     // The packed form of field 20 (tag 162 = 20 << 3 | 2). It appends to codes
@@ -766,14 +766,14 @@ public interface Messages {
                         }
                         reader.rewindToPosition(pos);
                         final int i = (codes == null) ? 0 : codes.length;
-                        final int[] newArray3 = new int[i + arrayLength];
+                        final int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
-                            System.arraycopy(codes, 0, newArray3, 0, i);
+                            System.arraycopy(codes, 0, newArray, 0, i);
                         }
-                        for (int j = i; j < newArray3.length; ++j) {
-                            newArray3[j] = reader.readInt32();
+                        for (int j = i; j < newArray.length; ++j) {
+                            newArray[j] = reader.readInt32();
                         }
-                        codes = newArray3;
+                        codes = newArray;
                         reader.popLimit(length);
                         break;
                     }
@@ -859,8 +859,8 @@ public interface Messages {
             }
             if (codes != null && codes.length > 0) {
                 for (int i = 0; i < codes.length; ++i) {
-                    final int element2 = codes[i];
-                    output.writeInt32(20, element2);
+                    final int element = codes[i];
+                    output.writeInt32(20, element);
                 }
             }
             if (elapsedTime != 0L) {
@@ -1035,17 +1035,17 @@ public interface Messages {
             clear();
         }
         protected int computeSerializedSize() {
-            int s3 = super.computeSerializedSize();
+            int n = super.computeSerializedSize();
             if (code != 0) {
-                s3 += CodedWriter.computeInt32Size(1, code);
+                n += CodedWriter.computeInt32Size(1, code);
             }
             if (label != null && !label.equals("")) {
-                s3 += CodedWriter.computeStringSize(2, label);
+                n += CodedWriter.computeStringSize(2, label);
             }
             if (description != null && !description.equals("")) {
-                s3 += CodedWriter.computeStringSize(3, description);
+                n += CodedWriter.computeStringSize(3, description);
             }
-            return s3;
+            return n;
         }
         public Reference mergeFrom(CodedReader reader) {
             while (true) {
@@ -1310,14 +1310,14 @@ public interface Messages {
             clear();
         }
         protected int computeSerializedSize() {
-            int s2 = super.computeSerializedSize();
+            int n = super.computeSerializedSize();
             if (kind != -1) {
-                s2 += CodedWriter.computeInt32Size(1, kind);
+                n += CodedWriter.computeInt32Size(1, kind);
             }
             if (priority != 0) {
-                s2 += CodedWriter.computeInt32Size(2, priority);
+                n += CodedWriter.computeInt32Size(2, priority);
             }
-            return s2;
+            return n;
         }
         public Options mergeFrom(CodedReader reader) {
             while (true) {
