@@ -104,7 +104,7 @@ public class MainActivity extends AdmobInterstitialActivity {
     public int pendingPick = 0;
 
     // Background Settings
-    private int blendMode; // Selected background resource
+    private int backgroundRes; // Selected background resource
     /**
      * Last decoded source bitmap. It is decoded again on every blend change, so the filter always
      * starts from the original file and never from a filtered result.
@@ -118,7 +118,7 @@ public class MainActivity extends AdmobInterstitialActivity {
     public HorizontalListView effectList; // Horizontal effect list
     public HorizontalListView bgList; // BG list
     public HorizontalListView overlayList; // Overlay list
-    private ArrayList<FrameInfo> blendItems; // List of background images
+    private ArrayList<FrameInfo> backgroundItems; // List of background images
 
     // Sticker
     String imagePath; // Image path passed in the intent
@@ -257,9 +257,9 @@ public class MainActivity extends AdmobInterstitialActivity {
 
 
         // Init lists
-        initBlendItems();
-        // initBlendItems must run first, because the adapter reads blendItems.
-        initBlendList();
+        initBackgroundItems();
+        // initBackgroundItems must run first, because the adapter reads backgroundItems.
+        initBackgroundList();
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -680,7 +680,7 @@ public class MainActivity extends AdmobInterstitialActivity {
                                 }
 
                                 @Override
-                                public void onSelect(TextSticker textSticker1) {
+                                public void onSelect(TextSticker selected) {
                                     clearSelection();
                                     textSticker.setInEdit(false);
                                     currentText = textSticker;
@@ -688,7 +688,7 @@ public class MainActivity extends AdmobInterstitialActivity {
                                 }
 
                                 @Override
-                                public void onEdit(TextSticker textSticker1) {
+                                public void onEdit(TextSticker edited) {
 
                                 }
                             });
@@ -754,7 +754,7 @@ public class MainActivity extends AdmobInterstitialActivity {
     public void saveImage(){
         editFrame.setDrawingCacheEnabled(true);
         // Copies the cache bitmap, because the cache is released on the next line.
-        Bitmap bitmap2 = Bitmap.createBitmap(editFrame.getDrawingCache());
+        Bitmap frameBitmap = Bitmap.createBitmap(editFrame.getDrawingCache());
         editFrame.setDrawingCacheEnabled(false);
         File sdcard = Environment.getExternalStorageDirectory();
         File folder = new File(sdcard.getAbsolutePath() + "/Blend Me Collage");
@@ -765,9 +765,8 @@ public class MainActivity extends AdmobInterstitialActivity {
         String currentDateandTime = sdf.format(new Date());
         String fileName = currentDateandTime + ".jpg";
         File file = new File(folder,fileName);
-        file.renameTo(file);
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
-            bitmap2.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+            frameBitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
             outputStream.flush();
         }catch (Exception e){
             e.printStackTrace();
@@ -821,17 +820,17 @@ public class MainActivity extends AdmobInterstitialActivity {
      * null when all pixels are transparent. Example: visible pixels in columns 3 to 10 and rows 5
      * to 7 give an 8×3 bitmap at (3,5).
      */
-    Bitmap trimTransparent(Bitmap bmp2check)
+    Bitmap trimTransparent(Bitmap bitmap)
     {
         // The start values are set so that any visible pixel updates all four bounds. If none is
         // found, max stays below min.
-        int minx = bmp2check.getWidth(), miny = bmp2check.getHeight(), maxx = -1, maxy = -1;
-        for (int y = 0; y < bmp2check.getHeight(); y++)
+        int minx = bitmap.getWidth(), miny = bitmap.getHeight(), maxx = -1, maxy = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++)
         {
-            for (int x = 0; x < bmp2check.getWidth(); x++)
+            for (int x = 0; x < bitmap.getWidth(); x++)
             {
                 // Takes the alpha byte, bits 24 to 31, from the ARGB pixel.
-                int alpha = (bmp2check.getPixel(x, y) >> 24) & 255;
+                int alpha = (bitmap.getPixel(x, y) >> 24) & 255;
                 if (alpha > 0)   // pixel is not 100% transparent
                 {
                     if (x < minx)
@@ -848,7 +847,7 @@ public class MainActivity extends AdmobInterstitialActivity {
         if ((maxx < minx) || (maxy < miny))
             return null; // Bitmap is entirely transparent
         // crop bitmap to non-transparent area and return:
-        return Bitmap.createBitmap(bmp2check, minx, miny, (maxx - minx) + 1, (maxy - miny) + 1);
+        return Bitmap.createBitmap(bitmap, minx, miny, (maxx - minx) + 1, (maxy - miny) + 1);
     }
 
     /**
@@ -942,12 +941,12 @@ public class MainActivity extends AdmobInterstitialActivity {
      * Item 0 in the background list asks for a gallery photo to use as background. Any other item
      * uses its drawable as the background.
      */
-    public void initBlendList() {
-        bgList.setAdapter(new FrameAdapter(this,blendItems));
+    public void initBackgroundList() {
+        bgList.setAdapter(new FrameAdapter(this,backgroundItems));
         bgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                blendMode = blendItems.get(position).getImageRes();
+                backgroundRes = backgroundItems.get(position).getImageRes();
                 if(position==0)
                 {
                     // Must be set before pickImage so that onActivityResult sends the picked photo
@@ -957,7 +956,7 @@ public class MainActivity extends AdmobInterstitialActivity {
                 }
                 else
                 {
-                    bgImage.setBackgroundResource(blendMode);
+                    bgImage.setBackgroundResource(backgroundRes);
                 }
             }
         });
@@ -969,28 +968,28 @@ public class MainActivity extends AdmobInterstitialActivity {
     private int gravityState = 0; // Gravity for EditText
 
     /**
-     * Entry 0 opens the gallery, as handled in initBlendList. Entries 1 to 16 are fixed
+     * Entry 0 opens the gallery, as handled in initBackgroundList. Entries 1 to 16 are fixed
      * backgrounds.
      */
-    private void initBlendItems(){
-        blendItems = new ArrayList<FrameInfo>();
-        blendItems.add(new FrameInfo(R.drawable.imagebg, R.drawable.imagebg));
-        blendItems.add(new FrameInfo(R.drawable.b1, R.drawable.b1));
-        blendItems.add(new FrameInfo(R.drawable.b2, R.drawable.b2));
-        blendItems.add(new FrameInfo(R.drawable.b3, R.drawable.b3));
-        blendItems.add(new FrameInfo(R.drawable.b4, R.drawable.b4));
-        blendItems.add(new FrameInfo(R.drawable.b5, R.drawable.b5));
-        blendItems.add(new FrameInfo(R.drawable.b6, R.drawable.b6));
-        blendItems.add(new FrameInfo(R.drawable.b7, R.drawable.b7));
-        blendItems.add(new FrameInfo(R.drawable.b8, R.drawable.b8));
-        blendItems.add(new FrameInfo(R.drawable.b9, R.drawable.b9));
-        blendItems.add(new FrameInfo(R.drawable.b10, R.drawable.b10));
-        blendItems.add(new FrameInfo(R.drawable.b11, R.drawable.b11));
-        blendItems.add(new FrameInfo(R.drawable.b12, R.drawable.b12));
-        blendItems.add(new FrameInfo(R.drawable.b13, R.drawable.b13));
-        blendItems.add(new FrameInfo(R.drawable.b14, R.drawable.b14));
-        blendItems.add(new FrameInfo(R.drawable.b15, R.drawable.b15));
-        blendItems.add(new FrameInfo(R.drawable.b16, R.drawable.b16));
+    private void initBackgroundItems(){
+        backgroundItems = new ArrayList<FrameInfo>();
+        backgroundItems.add(new FrameInfo(R.drawable.imagebg, R.drawable.imagebg));
+        backgroundItems.add(new FrameInfo(R.drawable.b1, R.drawable.b1));
+        backgroundItems.add(new FrameInfo(R.drawable.b2, R.drawable.b2));
+        backgroundItems.add(new FrameInfo(R.drawable.b3, R.drawable.b3));
+        backgroundItems.add(new FrameInfo(R.drawable.b4, R.drawable.b4));
+        backgroundItems.add(new FrameInfo(R.drawable.b5, R.drawable.b5));
+        backgroundItems.add(new FrameInfo(R.drawable.b6, R.drawable.b6));
+        backgroundItems.add(new FrameInfo(R.drawable.b7, R.drawable.b7));
+        backgroundItems.add(new FrameInfo(R.drawable.b8, R.drawable.b8));
+        backgroundItems.add(new FrameInfo(R.drawable.b9, R.drawable.b9));
+        backgroundItems.add(new FrameInfo(R.drawable.b10, R.drawable.b10));
+        backgroundItems.add(new FrameInfo(R.drawable.b11, R.drawable.b11));
+        backgroundItems.add(new FrameInfo(R.drawable.b12, R.drawable.b12));
+        backgroundItems.add(new FrameInfo(R.drawable.b13, R.drawable.b13));
+        backgroundItems.add(new FrameInfo(R.drawable.b14, R.drawable.b14));
+        backgroundItems.add(new FrameInfo(R.drawable.b15, R.drawable.b15));
+        backgroundItems.add(new FrameInfo(R.drawable.b16, R.drawable.b16));
     }
     /**
      * Takes edit mode off the current sticker and text. The current fields stay set.
@@ -1020,17 +1019,17 @@ public class MainActivity extends AdmobInterstitialActivity {
             if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
-                    String[] f = {MediaStore.Images.Media.DATA};
+                    String[] projection = {MediaStore.Images.Media.DATA};
                     // Resolves the content URI to a file path using the DATA column.
-                    Cursor cursor = getContentResolver().query(uri, f, null, null, null);
+                    Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     cursor.moveToFirst();
-                    int id = cursor.getColumnIndex(f[0]);
-                    String iconPath = cursor.getString(id);
+                    int column = cursor.getColumnIndex(projection[0]);
+                    String photoPath = cursor.getString(column);
                     cursor.close();
                     // View.setBackground needs Jelly Bean or later. On older versions the picked
                     // background is ignored.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        bgImage.setBackground(Drawable.createFromPath(iconPath));
+                        bgImage.setBackground(Drawable.createFromPath(photoPath));
                     }
 
                 }
@@ -1044,19 +1043,19 @@ public class MainActivity extends AdmobInterstitialActivity {
                     // full array) is caught and logged, and no layer is added.
                     try {
                         Uri uri = data.getData();
-                        String[] f = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(uri, f, null, null, null);
+                        String[] projection = {MediaStore.Images.Media.DATA};
+                        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                         cursor.moveToFirst();
-                        int id = cursor.getColumnIndex(f[0]);
-                        String iconPath = cursor.getString(id);
+                        int column = cursor.getColumnIndex(projection[0]);
+                        String photoPath = cursor.getString(column);
                         cursor.close();
                         // On versions before Jelly Bean, the picked photo is not added.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // Add image to image array
-                            imagePaths[imageCount] = iconPath;
+                            imagePaths[imageCount] = photoPath;
 
                             imageViews[imageCount] = new ImageView(getApplicationContext());
-                            imageViews[imageCount].setImageDrawable(Drawable.createFromPath(iconPath));
+                            imageViews[imageCount].setImageDrawable(Drawable.createFromPath(photoPath));
                             currentBitmap=Bitmap.createBitmap(BitmapFactory.decodeFile(imagePaths[imageCount]));
                             int blendValue =blendSeekBar.getProgress();
                             imageViews[imageCount].setImageBitmap(BlendFilter.apply(currentBitmap,blendValue));
