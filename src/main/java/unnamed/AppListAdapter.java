@@ -49,10 +49,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
 
-    /**
-     * The second parameter receives the view type, not a position, and it is not used here.
-     */
-    public AppViewHolder createHolder(ViewGroup viewGroup, int position) {
+    public AppViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         if (layoutMode == 1) {
             currentView = inflater.inflate(R.layout.list_apps_exit, viewGroup, false);
         } else {
@@ -62,10 +59,10 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindHolder(AppViewHolder tempHolder, int poistion) {
-        tempHolder.nameText.setText(apps.get(poistion).getName());
+    public void bindHolder(AppViewHolder holder, int position) {
+        holder.nameText.setText(apps.get(position).getName());
         // The placeholder stays visible until the icon URL loads, or for good if it never does.
-        Glide.with(context).load(apps.get(poistion).getIconUrl()).asBitmap().centerCrop().placeholder(R.mipmap.app_logo).into(tempHolder.logoImage);
+        Glide.with(context).load(apps.get(position).getIconUrl()).asBitmap().centerCrop().placeholder(R.mipmap.app_logo).into(holder.logoImage);
     }
 
 

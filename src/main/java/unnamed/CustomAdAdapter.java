@@ -53,20 +53,20 @@ public class CustomAdAdapter extends RecyclerView.Adapter {
     }
 
 
-    public AdViewHolder createHolder(ViewGroup viewGroup, int position) {
+    public AdViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         inflatedView = inflater.inflate(R.layout.list_custome_ad, viewGroup, false);
         return new AdViewHolder(inflatedView);
     }
 
 
-    public void bindHolder(final AdViewHolder holder, int poistion) {
+    public void bindHolder(final AdViewHolder holder, int position) {
         // A playing row restarts from zero each time it is bound, its earlier chain stopped.
-        if (ads.get(poistion).isPlaying()) {
+        if (ads.get(position).isPlaying()) {
             handler.removeCallbacks(holder.progressRunnable);
             holder.seekBar.setProgress(0);
             startProgress(holder);
         } else {
-            if (ads.get(poistion).isCompleted()) {
+            if (ads.get(position).isCompleted()) {
                 holder.seekBar.setProgress(holder.seekBar.getMax());
             } else {
                 holder.seekBar.setProgress(0);
@@ -131,7 +131,7 @@ public class CustomAdAdapter extends RecyclerView.Adapter {
             seekBar.setOnClickListener(null);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 }
 

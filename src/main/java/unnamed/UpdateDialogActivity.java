@@ -64,7 +64,7 @@ public class UpdateDialogActivity extends BaseActivity {
 
         TextView txtMsg = (TextView) dialog.findViewById(R.id.txtMessage);
         TextView txtTagLine = (TextView) dialog.findViewById(R.id.txtTagLine);
-        ImageView ivCancle = (ImageView) dialog.findViewById(R.id.ivCancle);
+        ImageView ivCancel = (ImageView) dialog.findViewById(R.id.ivCancle);
 
 
         // Both font files must exist in assets; createFromAsset throws at runtime if either is
@@ -109,7 +109,7 @@ public class UpdateDialogActivity extends BaseActivity {
             }
         });
 
-        ivCancle.setOnClickListener(new View.OnClickListener() {
+        ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

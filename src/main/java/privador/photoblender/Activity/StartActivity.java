@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import privador.photoblender.Model.CutIntoLayout;
-import privador.photoblender.Model.TintLayout;
 import privador.photoblender.R;
 
 import unnamed.AdmobInterstitialActivity;
@@ -42,7 +41,6 @@ public class StartActivity extends AdmobInterstitialActivity {
         requestAdmobInterstitial();
         loaderImage = (ImageView) findViewById(R.id.imgloader);
         Glide.with(StartActivity.this).load(R.drawable.loader).asGif().into(loaderImage);
-        TintLayout tintLayout = (TintLayout) findViewById(R.id.tint_layout);
 
 
         // One fifth of the screen height. For example, 1920 px gives 384, so the logo starts 2.5 ×
@@ -50,14 +48,14 @@ public class StartActivity extends AdmobInterstitialActivity {
         int height = getWindowManager().getDefaultDisplay().getHeight() / 5;
         CutIntoLayout cutIntoLayoutText = (CutIntoLayout) findViewById(R.id.cut_into_layoutText);
         // Uses absolute pixels, so the text moves only 0.1 px, which is effectively no motion.
-        TranslateAnimation anim1 = new TranslateAnimation(0, 0, 0, 0.1f);
-        anim1.setDuration(1000);
-        cutIntoLayoutText.startAnimation(anim1);
+        TranslateAnimation textAnimation = new TranslateAnimation(0, 0, 0, 0.1f);
+        textAnimation.setDuration(1000);
+        cutIntoLayoutText.startAnimation(textAnimation);
 
         CutIntoLayout cutIntoLayoutLogo = (CutIntoLayout) findViewById(R.id.cut_into_layoutLogo);
-        TranslateAnimation anim2 = new TranslateAnimation(0, 0, height * 2.5f, 0);
-        anim2.setDuration(1000);
-        cutIntoLayoutLogo.startAnimation(anim2);
+        TranslateAnimation logoAnimation = new TranslateAnimation(0, 0, height * 2.5f, 0);
+        logoAnimation.setDuration(1000);
+        cutIntoLayoutLogo.startAnimation(logoAnimation);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -65,8 +63,8 @@ public class StartActivity extends AdmobInterstitialActivity {
                 if (isFinishing()) {
                     return;
                 }
-                Intent mIntent = new Intent(StartActivity.this, SplashActivity.class);
-                startActivityForResult(mIntent, 101);
+                Intent intent = new Intent(StartActivity.this, SplashActivity.class);
+                startActivityForResult(intent, 101);
                 try {
                     // The interstitial may not have loaded yet, so any exception is logged rather
                     // than allowed to abort the hand-off.

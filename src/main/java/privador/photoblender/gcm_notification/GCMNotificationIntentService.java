@@ -24,8 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,28 +75,28 @@ public class GCMNotificationIntentService extends IntentService
         if (sendMessage.getString("type") != null && sendMessage.getString("type").equals("0")) {
 
             if (sendMessage.getString("play_link") != null && sendMessage.getString("icon") != null && sendMessage.getString("app_name") != null) {
-                RemoteViews bigView = new RemoteViews(getPackageName(), R.layout.notification_layout);
+                RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_layout);
 
                 try {
 
-                    bigView.setImageViewBitmap(R.id.imagenotileft, getBitmapFromUrl(sendMessage.getString("icon")));
+                    contentView.setImageViewBitmap(R.id.imagenotileft, getBitmapFromUrl(sendMessage.getString("icon")));
 
                     if (sendMessage.getString("send_icon") != null && !sendMessage.getString("send_icon").equals("")) {
-                        bigView.setImageViewBitmap(R.id.imagenotiright, getBitmapFromUrl(sendMessage.getString("send_icon")));
+                        contentView.setImageViewBitmap(R.id.imagenotiright, getBitmapFromUrl(sendMessage.getString("send_icon")));
                     } else {
-                        bigView.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
+                        contentView.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
                     }
 
-                    bigView.setTextViewText(R.id.title, sendMessage.getString("app_name"));
-                    bigView.setTextViewText(R.id.text, sendMessage.getString("message"));
+                    contentView.setTextViewText(R.id.title, sendMessage.getString("app_name"));
+                    contentView.setTextViewText(R.id.text, sendMessage.getString("message"));
 
                     if (sendMessage.getString("icon_title") != null && !sendMessage.getString("icon_title").equals("")) {
-                        bigView.setViewVisibility(R.id.iconTitle, View.VISIBLE);
-                        bigView.setViewVisibility(R.id.text, View.GONE);
-                        bigView.setTextViewText(R.id.iconTitle, sendMessage.getString("icon_title"));
+                        contentView.setViewVisibility(R.id.iconTitle, View.VISIBLE);
+                        contentView.setViewVisibility(R.id.text, View.GONE);
+                        contentView.setTextViewText(R.id.iconTitle, sendMessage.getString("icon_title"));
                     } else {
-                        bigView.setViewVisibility(R.id.iconTitle, View.GONE);
-                        bigView.setViewVisibility(R.id.text, View.VISIBLE);
+                        contentView.setViewVisibility(R.id.iconTitle, View.GONE);
+                        contentView.setViewVisibility(R.id.text, View.VISIBLE);
                     }
 
                     Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -115,7 +113,7 @@ public class GCMNotificationIntentService extends IntentService
                                     .setSmallIcon(R.mipmap.notification_icon)
                                     .setTicker(sendMessage.getString("app_name")).setAutoCancel(true)
                                     .setContentIntent(contentIntent)
-                                    .setContent(bigView);
+                                    .setContent(contentView);
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -138,54 +136,54 @@ public class GCMNotificationIntentService extends IntentService
         }else if (sendMessage.getString("type") != null && sendMessage.getString("type").equals("1")) {
 
             if (sendMessage.getString("is_update") != null && sendMessage.getString("play_link") != null && sendMessage.getString("icon") != null && sendMessage.getString("app_name") != null && sendMessage.getString("is_update") != null && sendMessage.getString("icon_title") != null) {
-                RemoteViews bigView = new RemoteViews(getPackageName(), R.layout.notification_layout);
-                RemoteViews bigView2 = new RemoteViews(getPackageName(), R.layout.notification_big_layout);
+                RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_layout);
+                RemoteViews bigContentView = new RemoteViews(getPackageName(), R.layout.notification_big_layout);
 
                 try {
 
-                    bigView.setImageViewBitmap(R.id.imagenotileft, getBitmapFromUrl(sendMessage.getString("icon")));
+                    contentView.setImageViewBitmap(R.id.imagenotileft, getBitmapFromUrl(sendMessage.getString("icon")));
 
                     if (sendMessage.getString("send_icon") != null && !sendMessage.getString("send_icon").equals("")) {
-                        bigView.setImageViewBitmap(R.id.imagenotiright, getBitmapFromUrl(sendMessage.getString("send_icon")));
+                        contentView.setImageViewBitmap(R.id.imagenotiright, getBitmapFromUrl(sendMessage.getString("send_icon")));
                     } else {
-                        bigView.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
+                        contentView.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
                     }
 
-                    bigView.setTextViewText(R.id.title, sendMessage.getString("app_name"));
-                    bigView.setTextViewText(R.id.text, sendMessage.getString("message"));
+                    contentView.setTextViewText(R.id.title, sendMessage.getString("app_name"));
+                    contentView.setTextViewText(R.id.text, sendMessage.getString("message"));
 
                     if (sendMessage.getString("icon_title") != null && !sendMessage.getString("icon_title").equals("")) {
-                        bigView.setViewVisibility(R.id.iconTitle, View.VISIBLE);
-                        bigView.setViewVisibility(R.id.text, View.GONE);
-                        bigView.setTextViewText(R.id.iconTitle, sendMessage.getString("icon_title"));
+                        contentView.setViewVisibility(R.id.iconTitle, View.VISIBLE);
+                        contentView.setViewVisibility(R.id.text, View.GONE);
+                        contentView.setTextViewText(R.id.iconTitle, sendMessage.getString("icon_title"));
                     } else {
-                        bigView.setViewVisibility(R.id.iconTitle, View.GONE);
-                        bigView.setViewVisibility(R.id.text, View.VISIBLE);
+                        contentView.setViewVisibility(R.id.iconTitle, View.GONE);
+                        contentView.setViewVisibility(R.id.text, View.VISIBLE);
                     }
 
 
-                    bigView2.setImageViewBitmap(R.id.imagenotileft, getBitmapFromUrl(sendMessage.getString("icon")));
+                    bigContentView.setImageViewBitmap(R.id.imagenotileft, getBitmapFromUrl(sendMessage.getString("icon")));
 
 
                     if (sendMessage.getString("send_icon") != null && !sendMessage.getString("send_icon").equals("")) {
                     }
 
-                    bigView2.setTextViewText(R.id.title, sendMessage.getString("app_name"));
-                    bigView2.setTextViewText(R.id.text, sendMessage.getString("message"));
+                    bigContentView.setTextViewText(R.id.title, sendMessage.getString("app_name"));
+                    bigContentView.setTextViewText(R.id.text, sendMessage.getString("message"));
 
                     if (sendMessage.getString("icon_title") != null && !sendMessage.getString("icon_title").equals("")) {
-                        bigView2.setViewVisibility(R.id.iconTitle, View.VISIBLE);
-                        bigView2.setTextViewText(R.id.iconTitle, sendMessage.getString("icon_title"));
+                        bigContentView.setViewVisibility(R.id.iconTitle, View.VISIBLE);
+                        bigContentView.setTextViewText(R.id.iconTitle, sendMessage.getString("icon_title"));
                     } else {
-                        bigView2.setViewVisibility(R.id.iconTitle, View.GONE);
+                        bigContentView.setViewVisibility(R.id.iconTitle, View.GONE);
                     }
 
                     if (sendMessage.getString("is_update").equals("update")) {
-                        bigView2.setTextViewText(R.id.txtUpdate, "Update This App");
-                        bigView2.setImageViewResource(R.id.imagenotiright, R.mipmap.upload);
+                        bigContentView.setTextViewText(R.id.txtUpdate, "Update This App");
+                        bigContentView.setImageViewResource(R.id.imagenotiright, R.mipmap.upload);
                     } else {
-                        bigView2.setTextViewText(R.id.txtUpdate, "Download This App");
-                        bigView2.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
+                        bigContentView.setTextViewText(R.id.txtUpdate, "Download This App");
+                        bigContentView.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
                     }
 
                     Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -202,8 +200,8 @@ public class GCMNotificationIntentService extends IntentService
                             .setTicker(sendMessage.getString("app_name")).setAutoCancel(true)
                             .setContentIntent(contentIntent)
                             .setPriority(NotificationCompat.PRIORITY_MAX)
-                            .setContent(bigView)
-                            .setCustomBigContentView(bigView2);
+                            .setContent(contentView)
+                            .setCustomBigContentView(bigContentView);
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -316,10 +314,10 @@ public class GCMNotificationIntentService extends IntentService
 
                             if(AppGlobals.adStatus!=null && AppGlobals.adStatus.equals("true")) {
 
-                                Intent pending = new Intent(GCMNotificationIntentService.this, CustomAdActivity.class);
-                                pending.putExtra("isStart", true);
-                                pending.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(pending);
+                                Intent adIntent = new Intent(GCMNotificationIntentService.this, CustomAdActivity.class);
+                                adIntent.putExtra("isStart", true);
+                                adIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(adIntent);
                             }
                         }
                     } catch (Exception e) {
@@ -347,7 +345,6 @@ public class GCMNotificationIntentService extends IntentService
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
-                        Map<String, String> headers = new HashMap<>();
                         if (response != null) {
 
                             try {
