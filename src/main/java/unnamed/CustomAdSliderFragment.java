@@ -109,7 +109,7 @@ public class CustomAdSliderFragment extends Fragment {
         try {
             startActivity(intent);
             // The activity is finished after the link opens only on API levels above 23.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 getActivity().finish();
             }
 

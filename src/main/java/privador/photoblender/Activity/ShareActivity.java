@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class ShareActivity extends AdmobInterstitialActivity implements View.OnC
      * showRateDialog never builds the dialog.
      */
     public static Boolean rateDisabled = false;
-    private android.app.Dialog rateDialog;
+    private Dialog rateDialog;
     private LinearLayout adLayout;
     /**
      * Set by any of the three reaction icons. The guards below read it only after it has been set,
@@ -67,7 +68,7 @@ public class ShareActivity extends AdmobInterstitialActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window feature must be requested before setContentView, or the framework throws.
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
         initViews();
@@ -148,7 +149,7 @@ public class ShareActivity extends AdmobInterstitialActivity implements View.OnC
                     }
 
                     rateDialog = new Dialog(ShareActivity.this, R.style.CustomDialog);
-                    rateDialog.requestWindowFeature(rateDialog.getWindow().FEATURE_NO_TITLE);
+                    rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     rateDialog.setContentView(R.layout.rate_dialog_pager);
                     rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Outside touches and the back key cannot dismiss it. The user leaves only

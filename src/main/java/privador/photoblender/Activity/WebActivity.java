@@ -60,11 +60,10 @@ public class WebActivity extends BaseActivity {
             // Web links stay in the WebView; other schemes are handed to an external app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean overrideUrlLoading = false;
                 // Returning false lets the WebView load http and https links itself. Any other
                 // scheme, such as mailto, is passed to the system.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
-                    return overrideUrlLoading;
+                    return false;
                 } else {
                     // A scheme with no handler app throws from startActivity; the tap then does
                     // nothing.
